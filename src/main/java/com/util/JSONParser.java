@@ -26,15 +26,15 @@ public class JSONParser {
 
     public final static String TAG = JSONParser.class.getSimpleName();
     /**
-     * Sends a GET to the fixed URL and parses the body as one JSON object. Any failure, including
-     * a non-object body, returns null.
+     * Sends a GET to the feed URL (system property feed.url, else the fixed one) and parses the
+     * body as one JSON object. Any failure, including a non-object body, returns null.
      */
     public static JSONObject getDataFromWeb() {
 	Log.d(TAG, "START:getDataFromWeb()");
 	try {
         OkHttpClient okClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(MAIN_URL_WORKING)
+                .url(System.getProperty("feed.url", MAIN_URL_WORKING))
                 .build();
         response = okClient.newCall(request).execute();
         // string() reads the whole body and closes it, so the body cannot be read again.
@@ -59,7 +59,7 @@ public class JSONParser {
                 .add(KEY_USER_ID, Integer.toString(userId))
                 .build();
         Request request = new Request.Builder()
-                .url(MAIN_URL_WORKING)
+                .url(System.getProperty("feed.url", MAIN_URL_WORKING))
                 .post(formBody)
                 .build();
         response = client.newCall(request).execute();
