@@ -29,8 +29,8 @@ import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.util.EConstants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemListActivityTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startFeed() throws Exception {
-        server.start();
+    public void pointFeedAtServer() {
         System.setProperty("feed.url", server.url("/feed").toString());
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        System.clearProperty("feed.url");
-        server.shutdown();
     }
 
     private void enqueueFeed(String... enames) {
@@ -64,10 +58,21 @@ public class ItemListActivityTest {
         server.enqueue(new MockResponse().setBody("{\"Sheet1\":[" + rows + "]}"));
     }
 
+    private Activity launchWithFeed(String... enames) throws Exception {
+        enqueueFeed(enames);
+        Activity activity = launch();
+        awaitLoad();
+        return activity;
+    }
+
     private static String snackbarText(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    private static void disconnect(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Taps row i of the list and returns the link that the started ViewItemActivity gets. */
@@ -80,11 +85,15 @@ public class ItemListActivityTest {
         return bundle.getString(EConstants.RECEIPE_LINK.name());
     }
 
+    /** Taps the first row and starts the ViewItemActivity that the tap asked for. */
+    private static ViewItemActivity openFirstRow(Activity list) {
+        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(ViewItemActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void launcherStartsAndListsFeedRowsNumberedInOrder() throws Exception {
-        enqueueFeed("Khaman Dhokla", "Dal Dhokli");
-        Activity activity = launch();
-        awaitLoad();
+        Activity activity = launchWithFeed("Khaman Dhokla", "Dal Dhokli");
         assertTrue(activity instanceof ItemListActivity);
         assertEquals("Refresh", activity.findViewById(R.id.fab).getContentDescription());
         assertTrue(activity.findViewById(R.id.menu_search) instanceof SearchView);
@@ -94,10 +103,8 @@ public class ItemListActivityTest {
 
     @Test
     public void refreshAppendsOnlyNewRowsNumberingOn() throws Exception {
-        enqueueFeed("Thepla", "Undhiyu");
+        Activity activity = launchWithFeed("Thepla", "Undhiyu");
         enqueueFeed("Thepla", "Undhiyu", "Khichdi");
-        Activity activity = launch();
-        awaitLoad();
         activity.findViewById(R.id.fab).performClick();
         awaitLoad();
         assertArrayEquals(new String[] {"1. THEPLA", "2. UNDHIYU", "3. KHICHDI"}, rows(activity));
@@ -105,11 +112,8 @@ public class ItemListActivityTest {
 
     @Test
     public void refreshWithoutConnectionShowsSnackbar() throws Exception {
-        enqueueFeed("Thepla");
-        Activity activity = launch();
-        awaitLoad();
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity activity = launchWithFeed("Thepla");
+        disconnect(activity);
         activity.findViewById(R.id.fab).performClick();
         assertEquals("Internet Connection Not Available", snackbarText(activity));
         assertEquals(1, server.getRequestCount());
@@ -126,9 +130,7 @@ public class ItemListActivityTest {
 
     @Test
     public void searchKeepsMatchingRowsAndTapsOpenTheirLinks() throws Exception {
-        enqueueFeed("Thepla", "Khaman Dhokla", "Dal Dhokli");
-        Activity activity = launch();
-        awaitLoad();
+        Activity activity = launchWithFeed("Thepla", "Khaman Dhokla", "Dal Dhokli");
         SearchView searchView = activity.findViewById(R.id.menu_search);
         searchView.setQuery("DHOKLA", true);
         assertArrayEquals(new String[] {"2. KHAMAN DHOKLA"}, rows(activity));
@@ -138,17 +140,9 @@ public class ItemListActivityTest {
         assertEquals("http://recipes.test/Thepla", tapRow(activity, 0));
     }
 
-    /** Taps the first row and starts the ViewItemActivity that the tap asked for. */
-    private static ViewItemActivity openFirstRow(Activity list) {
-        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        return Robolectric.buildActivity(ViewItemActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void tapOpensRecipeInWebViewAndBackCloses() throws Exception {
-        enqueueFeed("Thepla");
-        Activity list = launch();
-        awaitLoad();
+        Activity list = launchWithFeed("Thepla");
         ViewItemActivity recipe = openFirstRow(list);
         WebView webView = recipe.findViewById(R.id.webView);
         assertEquals("http://recipes.test/Thepla", shadowOf(webView).getLastLoadedUrl());
@@ -164,11 +158,8 @@ public class ItemListActivityTest {
 
     @Test
     public void recipeWithoutConnectionToastsAndHidesProgress() throws Exception {
-        enqueueFeed("Thepla");
-        Activity list = launch();
-        awaitLoad();
-        ConnectivityManager manager = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity list = launchWithFeed("Thepla");
+        disconnect(list);
         ViewItemActivity recipe = openFirstRow(list);
         assertEquals("Check your Internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, recipe.findViewById(R.id.progressBar1).getVisibility());
@@ -177,9 +168,7 @@ public class ItemListActivityTest {
 
     @Test
     public void menuOpensAboutRatesEmailsThanksAndShares() throws Exception {
-        enqueueFeed("Thepla");
-        Activity activity = launch();
-        awaitLoad();
+        Activity activity = launchWithFeed("Thepla");
         ShadowActivity shadow = shadowOf(activity);
         String storeUrl = "https://play.google.com/store/apps/details?id=com.gujarati.recipe.items";
 

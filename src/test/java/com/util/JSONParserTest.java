@@ -7,26 +7,20 @@ import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class JSONParserTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startFeed() throws Exception {
-        server.start();
+    public void pointFeedAtServer() {
         System.setProperty("feed.url", server.url("/feed").toString());
-    }
-
-    @After
-    public void stopFeed() throws Exception {
-        System.clearProperty("feed.url");
-        server.shutdown();
     }
 
     @Test
