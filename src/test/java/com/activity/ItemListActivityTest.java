@@ -75,11 +75,15 @@ public class ItemListActivityTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Taps row i of the list and returns the intent that the tap started. */
+    private static Intent tap(Activity list, int i) {
+        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, i, i);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
     /** Taps row i of the list and returns the link that the started ViewItemActivity gets. */
     private static String tapRow(Activity activity, int i) {
-        ListView listView = activity.findViewById(R.id.listView);
-        listView.performItemClick(null, i, i);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = tap(activity, i);
         assertEquals(ViewItemActivity.class.getName(), intent.getComponent().getClassName());
         Bundle bundle = intent.getBundleExtra(EConstants.BUNDLE.name());
         return bundle.getString(EConstants.RECEIPE_LINK.name());
@@ -87,8 +91,7 @@ public class ItemListActivityTest {
 
     /** Taps the first row and starts the ViewItemActivity that the tap asked for. */
     private static ViewItemActivity openFirstRow(Activity list) {
-        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        return Robolectric.buildActivity(ViewItemActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ViewItemActivity.class, tap(list, 0)).setup().get();
     }
 
     @Test
