@@ -170,6 +170,8 @@ public class ItemListActivity extends AppCompatActivity {
         ProgressDialog dialog;
         int jIndex;
         int x;
+        // Rows read in the background. onPostExecute adds them to the list on the UI thread.
+        ArrayList<ItemData> rows = new ArrayList();
 
         GetDataTask() {
         }
@@ -198,8 +200,8 @@ public class ItemListActivity extends AppCompatActivity {
                         JSONArray sheet = json.getJSONArray("Sheet1");
                         int length = sheet.length();
                         if (length > 0) {
-                            // A JSONException on any row ends the loop. Rows added before it stay
-                            // in the list.
+                            // A JSONException on any row ends the loop. Rows read before it are
+                            // still added to the list.
                             while (this.jIndex < length) {
                                 ItemData row = new ItemData();
                                 JSONObject contact = sheet.getJSONObject(this.jIndex);
@@ -215,7 +217,7 @@ public class ItemListActivity extends AppCompatActivity {
                                 row.setName(rowNum + name);
                                 row.setLink(link);
                                 row.setEname(rowNum + ename);
-                                ItemListActivity.this.list.add(row);
+                                this.rows.add(row);
                                 this.jIndex++;
                             }
                         }
@@ -232,6 +234,7 @@ public class ItemListActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             this.dialog.dismiss();
+            ItemListActivity.this.list.addAll(this.rows);
             // A failed refresh shows no message once earlier rows exist, because only an empty
             // list triggers the snackbar.
             if (ItemListActivity.this.list.size() > 0) {

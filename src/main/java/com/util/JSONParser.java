@@ -22,8 +22,6 @@ public class JSONParser {
     private static final String KEY_USER_ID = "user_id";
     private static final String MAIN_URL_WORKING = "https://script.googleusercontent.com/macros/echo?user_content_key=YOUR_USER_CONTENT_KEY&lib=YOUR_LIB_ID";
 
-    private static Response response;
-
     public final static String TAG = JSONParser.class.getSimpleName();
     /**
      * Sends a GET to the feed URL (system property feed.url, else the fixed one) and parses the
@@ -36,7 +34,7 @@ public class JSONParser {
         Request request = new Request.Builder()
                 .url(System.getProperty("feed.url", MAIN_URL_WORKING))
                 .build();
-        response = okClient.newCall(request).execute();
+        Response response = okClient.newCall(request).execute();
         // string() reads the whole body and closes it, so the body cannot be read again.
         String param = response.body().string();
         return new JSONObject(param);
@@ -62,7 +60,7 @@ public class JSONParser {
                 .url(System.getProperty("feed.url", MAIN_URL_WORKING))
                 .post(formBody)
                 .build();
-        response = client.newCall(request).execute();
+        Response response = client.newCall(request).execute();
         JSONObject jsonObject = null;
         jsonObject = new JSONObject(response.body().string());
         return jsonObject;

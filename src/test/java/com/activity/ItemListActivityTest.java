@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +109,11 @@ public class ItemListActivityTest {
     public void refreshAppendsOnlyNewRowsNumberingOn() throws Exception {
         Activity activity = launchWithFeed("Thepla", "Undhiyu");
         enqueueFeed("Thepla", "Undhiyu", "Khichdi");
+        // The load's background part runs at once; the list is laid out again before its result posts.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity.findViewById(R.id.fab).performClick();
+        View listView = activity.findViewById(R.id.listView);
+        listView.layout(0, 0, listView.getWidth(), listView.getHeight() + 1);
         awaitLoad();
         assertArrayEquals(new String[] {"1. THEPLA", "2. UNDHIYU", "3. KHICHDI"}, rows(activity));
     }
