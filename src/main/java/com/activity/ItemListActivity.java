@@ -2,6 +2,7 @@ package com.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
@@ -47,8 +49,8 @@ public class ItemListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_list);
-        setRequestedOrientation(5);
-        getWindow().setSoftInputMode(3);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Utility.prepareInterstitialAd(this);
         this.list = new ArrayList();
         this.adapter = new ItemAdapter(this, this.list);
@@ -72,7 +74,7 @@ public class ItemListActivity extends AppCompatActivity {
                 if (InternetConnection.checkConnection(ItemListActivity.this.getApplicationContext())) {
                     new GetDataTask().execute(new Void[0]);
                 } else {
-                    Snackbar.make(view, "Internet Connection Not Available", 0).show();
+                    Snackbar.make(view, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -240,7 +242,7 @@ public class ItemListActivity extends AppCompatActivity {
             if (ItemListActivity.this.list.size() > 0) {
                 ItemListActivity.this.adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(ItemListActivity.this.findViewById(R.id.parentLayout), "No Data Found", 0).show();
+                Snackbar.make(ItemListActivity.this.findViewById(R.id.parentLayout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -34,14 +35,14 @@ public class ViewItemActivity extends Activity {
          * progress bar shown here is hidden again in onPageFinished.
          */
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            ViewItemActivity.this.progressBar.setVisibility(0);
+            ViewItemActivity.this.progressBar.setVisibility(View.VISIBLE);
             view.loadUrl(url);
             return true;
         }
 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ViewItemActivity.this.progressBar.setVisibility(8);
+            ViewItemActivity.this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -56,8 +57,8 @@ public class ViewItemActivity extends Activity {
                 String receipeCode = (String) receipeDetailsBundle.getCharSequence(EConstants.RECEIPE_LINK.name());
                 openReceipeLink(receipeCode);
             } else {
-                ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(8);
-                Toast.makeText(this, "Check your Internet connection", 1).show();
+                ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+                Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }
@@ -68,7 +69,7 @@ public class ViewItemActivity extends Activity {
 
     private void openReceipeLink(String link) {
         try {
-            Toast.makeText(this, "Opening... Please wait...", 1).show();
+            Toast.makeText(this, "Opening... Please wait...", Toast.LENGTH_LONG).show();
             WebView wv = (WebView) findViewById(R.id.webView);
             // progressBar must be assigned before loading starts, because the MyBrowser callbacks
             // use it.
@@ -76,7 +77,7 @@ public class ViewItemActivity extends Activity {
             wv.setWebViewClient(new MyBrowser());
             wv.getSettings().setLoadsImagesAutomatically(true);
             wv.getSettings().setJavaScriptEnabled(true);
-            wv.setScrollBarStyle(0);
+            wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             wv.loadUrl(link);
             wv.getSettings().setBuiltInZoomControls(true);
         } catch (Exception e) {
@@ -85,13 +86,13 @@ public class ViewItemActivity extends Activity {
 
     private void openLink(String msg) {
         try {
-            Toast.makeText(this, msg, 1).show();
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             WebView wv = (WebView) findViewById(R.id.webView);
             this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
             wv.setWebViewClient(new MyBrowser());
             wv.getSettings().setLoadsImagesAutomatically(true);
             wv.getSettings().setJavaScriptEnabled(true);
-            wv.setScrollBarStyle(0);
+            wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             wv.loadUrl("http://recipe-site.example");
         } catch (Exception e) {
         }
