@@ -21,7 +21,6 @@ import androidx.appcompat.widget.SearchView.OnCloseListener;
 import androidx.appcompat.widget.SearchView.OnQueryTextListener;
 
 import com.example.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.util.EConstants;
 import com.util.InternetConnection;
@@ -31,7 +30,6 @@ import com.util.JSONParser;
 import com.util.Utility;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,27 +50,27 @@ public class ItemListActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Utility.prepareInterstitialAd(this);
-        this.list = new ArrayList();
+        this.list = new ArrayList<>();
         this.adapter = new ItemAdapter(this, this.list);
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView = findViewById(R.id.listView);
         this.listView.setAdapter(this.adapter);
         // Position i indexes this.list, which is valid only while the list adapter is on screen.
         // The search handlers swap in their own listener whenever they swap the adapter.
         this.listView.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
-                bundle.putString(EConstants.RECEIPE_LINK.name(), ((ItemData) ItemListActivity.this.list.get(i)).getLink());
+                bundle.putString(EConstants.RECEIPE_LINK.name(), ItemListActivity.this.list.get(i).getLink());
                 Intent intent = new Intent(ItemListActivity.this.getApplicationContext(), ViewItemActivity.class);
                 intent.putExtra(EConstants.BUNDLE.name(), bundle);
                 ItemListActivity.this.startActivity(intent);
             }
         });
-        ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.fab).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // A refresh runs only after the connection check passes. GetDataTask then appends
                 // rows beyond those already held.
                 if (InternetConnection.checkConnection(ItemListActivity.this.getApplicationContext())) {
-                    new GetDataTask().execute(new Void[0]);
+                    new GetDataTask().execute();
                 } else {
                     Snackbar.make(view, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
                 }
@@ -80,7 +78,7 @@ public class ItemListActivity extends AppCompatActivity {
         });
         // The first load runs without the connection check. An empty result ends in the "No Data
         // Found" snackbar.
-        new GetDataTask().execute(new Void[0]);
+        new GetDataTask().execute();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -99,10 +97,8 @@ public class ItemListActivity extends AppCompatActivity {
                 // Matching is a case-insensitive substring test on ename, which carries the
                 // row-number prefix. A query of "dal" matches "3. Dal Fry", and "3." matches it
                 // too.
-                final ArrayList resultList = new ArrayList();
-                Iterator it = ItemListActivity.this.list.iterator();
-                while (it.hasNext()) {
-                    ItemData tempResult = (ItemData) it.next();
+                final ArrayList<ItemData> resultList = new ArrayList<>();
+                for (ItemData tempResult : ItemListActivity.this.list) {
                     if (tempResult.getEname().toLowerCase().contains(query.toLowerCase())) {
                         resultList.add(tempResult);
                     }
@@ -115,7 +111,7 @@ public class ItemListActivity extends AppCompatActivity {
                 ItemListActivity.this.listView.setOnItemClickListener(new OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         Bundle bundle = new Bundle();
-                        bundle.putString(EConstants.RECEIPE_LINK.name(), ((ItemData) resultList.get(i)).getLink());
+                        bundle.putString(EConstants.RECEIPE_LINK.name(), resultList.get(i).getLink());
                         Intent intent = new Intent(ItemListActivity.this.getApplicationContext(), ViewItemActivity.class);
                         intent.putExtra(EConstants.BUNDLE.name(), bundle);
                         ItemListActivity.this.startActivity(intent);
@@ -136,7 +132,7 @@ public class ItemListActivity extends AppCompatActivity {
                     ItemListActivity.this.listView.setOnItemClickListener(new OnItemClickListener() {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(EConstants.RECEIPE_LINK.name(), ((ItemData) ItemListActivity.this.list.get(i)).getLink());
+                            bundle.putString(EConstants.RECEIPE_LINK.name(), ItemListActivity.this.list.get(i).getLink());
                             Intent intent = new Intent(ItemListActivity.this.getApplicationContext(), ViewItemActivity.class);
                             intent.putExtra(EConstants.BUNDLE.name(), bundle);
                             ItemListActivity.this.startActivity(intent);
@@ -173,10 +169,7 @@ public class ItemListActivity extends AppCompatActivity {
         int jIndex;
         int x;
         // Rows read in the background. onPostExecute adds them to the list on the UI thread.
-        ArrayList<ItemData> rows = new ArrayList();
-
-        GetDataTask() {
-        }
+        ArrayList<ItemData> rows = new ArrayList<>();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -210,12 +203,9 @@ public class ItemListActivity extends AppCompatActivity {
                                 String name = contact.getString("name");
                                 String link = contact.getString("link");
                                 String ename = contact.getString("ename");
-                                StringBuilder stringBuilder = new StringBuilder();
                                 // Labels are 1-based, so jIndex 0 gives "1. ". The same prefix
                                 // goes on both name and ename.
-                                stringBuilder.append(this.jIndex + 1);
-                                stringBuilder.append(". ");
-                                String rowNum = stringBuilder.toString();
+                                String rowNum = (this.jIndex + 1) + ". ";
                                 row.setName(rowNum + name);
                                 row.setLink(link);
                                 row.setEname(rowNum + ename);

@@ -23,9 +23,6 @@ public class ViewItemActivity extends Activity {
     ProgressBar progressBar;
 
     private class MyBrowser extends WebViewClient {
-        private MyBrowser() {
-        }
-
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
         }
@@ -57,7 +54,7 @@ public class ViewItemActivity extends Activity {
                 String receipeCode = (String) receipeDetailsBundle.getCharSequence(EConstants.RECEIPE_LINK.name());
                 openReceipeLink(receipeCode);
             } else {
-                ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+                findViewById(R.id.progressBar1).setVisibility(View.GONE);
                 Toast.makeText(this, "Check your Internet connection", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -70,10 +67,10 @@ public class ViewItemActivity extends Activity {
     private void openReceipeLink(String link) {
         try {
             Toast.makeText(this, "Opening... Please wait...", Toast.LENGTH_LONG).show();
-            WebView wv = (WebView) findViewById(R.id.webView);
+            WebView wv = findViewById(R.id.webView);
             // progressBar must be assigned before loading starts, because the MyBrowser callbacks
             // use it.
-            this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            this.progressBar = findViewById(R.id.progressBar1);
             wv.setWebViewClient(new MyBrowser());
             wv.getSettings().setLoadsImagesAutomatically(true);
             wv.getSettings().setJavaScriptEnabled(true);
@@ -87,8 +84,8 @@ public class ViewItemActivity extends Activity {
     private void openLink(String msg) {
         try {
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-            WebView wv = (WebView) findViewById(R.id.webView);
-            this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            WebView wv = findViewById(R.id.webView);
+            this.progressBar = findViewById(R.id.progressBar1);
             wv.setWebViewClient(new MyBrowser());
             wv.getSettings().setLoadsImagesAutomatically(true);
             wv.getSettings().setJavaScriptEnabled(true);

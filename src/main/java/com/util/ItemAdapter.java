@@ -76,7 +76,7 @@ public class ItemAdapter extends ArrayAdapter<ItemData> {
 		 * Provides one-time initialization of resources that will be required later to render data
 		 */
 		public static ViewHolder create(RelativeLayout rootView) {
-			final TextView textViewName = (TextView) rootView.findViewById(R.id.textViewName);
+			final TextView textViewName = rootView.findViewById(R.id.textViewName);
 			return new ViewHolder(rootView, textViewName);
 		}
 	}

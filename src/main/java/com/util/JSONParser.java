@@ -61,9 +61,7 @@ public class JSONParser {
                 .post(formBody)
                 .build();
         Response response = client.newCall(request).execute();
-        JSONObject jsonObject = null;
-        jsonObject = new JSONObject(response.body().string());
-        return jsonObject;
+        return new JSONObject(response.body().string());
     }catch (IOException e) {
         Log.e(TAG, "" + e.getLocalizedMessage());
     } catch (JSONException e) {

@@ -77,7 +77,7 @@ public class Utility {
 	public static void displayAdd(Activity appActivity) {
 		Log.d(TAG, "displayAdd() ");
 		try {
-			AdView adView = (AdView) appActivity.findViewById(R.id.adView);
+			AdView adView = appActivity.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			Log.d(TAG, "displayAdd Success");
