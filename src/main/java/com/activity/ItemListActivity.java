@@ -27,6 +27,7 @@ import com.util.InternetConnection;
 import com.util.ItemAdapter;
 import com.util.ItemData;
 import com.util.JSONParser;
+import com.util.Keys;
 import com.util.Utility;
 
 import java.util.ArrayList;
@@ -167,18 +168,18 @@ public class ItemListActivity extends AppCompatActivity {
     class GetDataTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         int jIndex;
-        int x;
+        int loadedCount;
         // Rows read in the background. onPostExecute adds them to the list on the UI thread.
         ArrayList<ItemData> rows = new ArrayList<>();
 
         protected void onPreExecute() {
             super.onPreExecute();
             // Continue after the rows that are already loaded
-            this.x = ItemListActivity.this.list.size();
-            if (this.x == 0) {
+            this.loadedCount = ItemListActivity.this.list.size();
+            if (this.loadedCount == 0) {
                 this.jIndex = 0;
             } else {
-                this.jIndex = this.x;
+                this.jIndex = this.loadedCount;
             }
             this.dialog = new ProgressDialog(ItemListActivity.this);
             this.dialog.setTitle("Hey Wait Please...");
@@ -192,17 +193,17 @@ public class ItemListActivity extends AppCompatActivity {
                 if (json != null) {
                     Log.d("ASYNC", "JSONoBJECT: IS : " + json.toString());
                     if (json.length() > 0) {
-                        JSONArray sheet = json.getJSONArray("Sheet1");
+                        JSONArray sheet = json.getJSONArray(Keys.KEY_SHEET);
                         int length = sheet.length();
                         if (length > 0) {
                             // A JSONException on any row ends the loop. Rows read before it are
                             // still added to the list.
                             while (this.jIndex < length) {
                                 ItemData row = new ItemData();
-                                JSONObject contact = sheet.getJSONObject(this.jIndex);
-                                String name = contact.getString("name");
-                                String link = contact.getString("link");
-                                String ename = contact.getString("ename");
+                                JSONObject recipe = sheet.getJSONObject(this.jIndex);
+                                String name = recipe.getString(Keys.KEY_NAME);
+                                String link = recipe.getString(Keys.KEY_LINK);
+                                String ename = recipe.getString(Keys.KEY_ENAME);
                                 // Labels are 1-based, so jIndex 0 gives "1. ". The same prefix
                                 // goes on both name and ename.
                                 String rowNum = (this.jIndex + 1) + ". ";

@@ -23,13 +23,13 @@ public class Utility {
 	private static InterstitialAd interstitialAdd;
 	
 	/**
-	 * Sends email to a fixed recipient. mailId becomes the subject, not the address.
+	 * Sends email with the given subject to a fixed recipient.
 	 */
-	public static void sendEmail(Activity appActivity, String mailId) {
+	public static void sendEmail(Activity appActivity, String subject) {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		String[] recipients = { "support@mail.example" };
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailId);
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Thanks" + "\n"
 				+ appActivity.getPackageName());
 		// message/rfc822 steers the chooser toward email apps.
